@@ -44,6 +44,7 @@ public class ClessifyFragment extends Fragment{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        progressDialog.dismiss();
         mWebView.destroy();
     }
     @SuppressLint("JavascriptInterface")

@@ -43,6 +43,7 @@ public class HomeFragment extends Fragment{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        progressDialog.dismiss();
         mWebView.destroy();
     }
     @SuppressLint("JavascriptInterface")

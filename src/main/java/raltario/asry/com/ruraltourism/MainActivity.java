@@ -96,7 +96,7 @@ public class MainActivity extends FragmentActivity {
     private ArrayList<Fragment> fragments;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null);//不恢复旧的fragment，init()会重新添加
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -3,6 +3,7 @@ package raltario.asry.com.ruraltourism;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -39,6 +40,7 @@ public class SeondPageActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        progressDialog.dismiss();
         mWebView.destroy();
     }
 
@@ -52,7 +54,10 @@ public class SeondPageActivity extends FragmentActivity {
             mWebView.getSettings().setSavePassword(false);
         }
         webSettings.setJavaScriptEnabled(true);//支持js
-        mWebView.addJavascriptInterface(new JavaScriptInterface(context),"demo");
+        String host = Uri.parse(mUrl).getHost();
+        if ("shop.example".equals(host) || Uri.parse(MyUrl.SEVER_URL).getHost().equals(host)) {//js接口只给本店的页面
+            mWebView.addJavascriptInterface(new JavaScriptInterface(context),"demo");
+        }
         mWebView.loadUrl(mUrl);
         mWebView.setWebViewClient(new WebViewClient() {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {

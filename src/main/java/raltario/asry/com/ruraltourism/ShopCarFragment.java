@@ -41,6 +41,7 @@ public class ShopCarFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        progressDialog.dismiss();
         mWebView.destroy();
     }
 

@@ -11,6 +11,7 @@ import java.util.TimerTask;
 
 public class StartPageActivity extends Activity {
     private long mExitTime;
+    private Timer timer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -23,7 +24,7 @@ public class StartPageActivity extends Activity {
 
 
     private void init(){
-        Timer timer = new Timer();
+        timer = new Timer();
         TimerTask tast = new TimerTask() {
             @Override
             public void run() {
@@ -32,6 +33,12 @@ public class StartPageActivity extends Activity {
             }
         };
         timer.schedule(tast, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {

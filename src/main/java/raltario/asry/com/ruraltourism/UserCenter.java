@@ -38,6 +38,7 @@ public class UserCenter extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        progressDialog.dismiss();
         mWebView.destroy();
     }
 

@@ -115,6 +115,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void recreatedScreenHoldsNoDuplicateFragments() {
+        group.check(R.id.main_rb_radio2);
+        controller.recreate();
+        activity = controller.get();
+        group = activity.findViewById(R.id.main_radio_group);
+        assertTrue(shown() instanceof SearchFragment);
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void secondBackWithinTwoSecondsClosesTheApp() throws Exception {
         Intent intent = new Intent().putExtra("url", WAP + "tmpl/product_detail.html");
         SeondPageActivity second = Robolectric.buildActivity(SeondPageActivity.class, intent).setup().get();

@@ -68,5 +68,8 @@ public class SeondPageActivityTest {
         ((JavaScriptInterface) shadowOf((WebView) other.findViewById(R.id.webView))
                 .getJavascriptInterface("demo")).finishAndRefresh();
         assertTrue(other.isFinishing());
+
+        SeondPageActivity foreign = open("http://elsewhere.example/page.html");
+        assertNull(shadowOf((WebView) foreign.findViewById(R.id.webView)).getJavascriptInterface("demo"));
     }
 }

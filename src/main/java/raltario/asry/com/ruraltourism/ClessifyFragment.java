@@ -51,7 +51,7 @@ public class ClessifyFragment extends Fragment{
     private void initView(String mUrl) {
         progressDialog = ProgressDialog.show(getActivity(), "提示", "数据加载中...");
         progressDialog.show();
-        mWebView = (WebView) rootView.findViewById(R.id.fragment_home_web);
+        mWebView = rootView.findViewById(R.id.fragment_home_web);
         WebSettings settings = mWebView.getSettings();
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2){

@@ -116,9 +116,9 @@ public class MainActivity extends FragmentActivity {
         fragments.add(new ShopCarFragment());
         fragments.add(new UserCenter());
         fragmentManager = getSupportFragmentManager();
-        radioGroup = (RadioGroup) findViewById(R.id.main_radio_group);
+        radioGroup = findViewById(R.id.main_radio_group);
         transaction = fragmentManager.beginTransaction();
-        RadioButton radioButton = (RadioButton) radioGroup.findViewById(R.id.main_rb_radio0);
+        RadioButton radioButton = radioGroup.findViewById(R.id.main_rb_radio0);
         radioButton.setChecked(true);
         homeFragment = fragments.get(0);
         transaction.add(R.id.main_fragment_container,homeFragment);
@@ -131,7 +131,7 @@ public class MainActivity extends FragmentActivity {
         if(SharedPreferencesUtils.contains(getApplication(),"isHome")){
             SharedPreferencesUtils.remove(getApplicationContext(),"isHome");
             if(checkeLast!=0){
-                RadioButton radioButton = (RadioButton) radioGroup.findViewById(R.id.main_rb_radio0);
+                RadioButton radioButton = radioGroup.findViewById(R.id.main_rb_radio0);
                 radioButton.setChecked(true);
                 transaction = fragmentManager.beginTransaction();
                 transaction.hide(fragments.get(checkeLast));
@@ -147,7 +147,7 @@ public class MainActivity extends FragmentActivity {
         }else if(SharedPreferencesUtils.contains(getApplication(),"isClessify")){
             SharedPreferencesUtils.remove(getApplicationContext(),"isClessify");
             if(checkeLast!=1){
-                RadioButton radioButton = (RadioButton) radioGroup.findViewById(R.id.main_rb_radio1);
+                RadioButton radioButton = radioGroup.findViewById(R.id.main_rb_radio1);
                 radioButton.setChecked(true);
                 transaction = fragmentManager.beginTransaction();
                 transaction.hide(fragments.get(checkeLast));
@@ -163,7 +163,7 @@ public class MainActivity extends FragmentActivity {
         }else if(SharedPreferencesUtils.contains(getApplication(),"isSearch")){
             SharedPreferencesUtils.remove(getApplicationContext(),"isSearch");
             if(checkeLast!=2){
-                RadioButton radioButton = (RadioButton) radioGroup.findViewById(R.id.main_rb_radio2);
+                RadioButton radioButton = radioGroup.findViewById(R.id.main_rb_radio2);
                 radioButton.setChecked(true);
                 transaction = fragmentManager.beginTransaction();
                 transaction.hide(fragments.get(checkeLast));
@@ -179,7 +179,7 @@ public class MainActivity extends FragmentActivity {
         }else if(SharedPreferencesUtils.contains(getApplication(),"isCart")){
             SharedPreferencesUtils.remove(getApplicationContext(),"isCart");
             if(checkeLast!=3){
-                RadioButton radioButton = (RadioButton) radioGroup.findViewById(R.id.main_rb_radio3);
+                RadioButton radioButton = radioGroup.findViewById(R.id.main_rb_radio3);
                 radioButton.setChecked(true);
                 transaction = fragmentManager.beginTransaction();
                 transaction.hide(fragments.get(checkeLast));
@@ -195,7 +195,7 @@ public class MainActivity extends FragmentActivity {
         }else if(SharedPreferencesUtils.contains(getApplication(),"isUser")){
             SharedPreferencesUtils.remove(getApplicationContext(),"isUser");
             if(checkeLast!=4){
-                RadioButton radioButton = (RadioButton) radioGroup.findViewById(R.id.main_rb_radio4);
+                RadioButton radioButton = radioGroup.findViewById(R.id.main_rb_radio4);
                 radioButton.setChecked(true);
                 transaction = fragmentManager.beginTransaction();
                 transaction.hide(fragments.get(checkeLast));

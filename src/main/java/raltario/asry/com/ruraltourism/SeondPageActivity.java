@@ -47,7 +47,7 @@ public class SeondPageActivity extends FragmentActivity {
     private void initView( String mUrl ){
         progressDialog = ProgressDialog.show(this, "提示", "数据加载中...");
         progressDialog.show();
-        mWebView=(WebView) findViewById(R.id.webView);
+        mWebView=findViewById(R.id.webView);
         WebSettings webSettings = mWebView.getSettings();
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT <=Build.VERSION_CODES.JELLY_BEAN_MR2) {

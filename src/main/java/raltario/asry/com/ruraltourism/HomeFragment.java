@@ -21,7 +21,7 @@ public class HomeFragment extends Fragment{
     private WebView mWebView;
     private View rootView;
     private ProgressDialog progressDialog;
-    private String mUrl = MyUrl.SEVER_URL;
+    private String mUrl = MyUrl.SERVER_URL;
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if(rootView==null){
@@ -65,22 +65,22 @@ public class HomeFragment extends Fragment{
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.e("url",url);
                 if(!url.trim().isEmpty()) {
-                    if(url.equals(MyUrl.SEVER_URL)){
+                    if(url.equals(MyUrl.SERVER_URL)){
                         SharedPreferencesUtils.put(getActivity().getApplicationContext(), "isHome", true);
                         getActivity().startActivity(new Intent(getActivity(),MainActivity.class));
-                    }else if(url.equals(MyUrl.SEVER_URL + "tmpl/product_first_categroy.html")){
+                    }else if(url.equals(MyUrl.SERVER_URL + "tmpl/product_first_categroy.html")){
                         SharedPreferencesUtils.put(getActivity().getApplicationContext(), "isClessify", true);
                         getActivity().startActivity(new Intent(getActivity(),MainActivity.class));
-                    }else if(url.equals(MyUrl.SEVER_URL + "index.html")){
+                    }else if(url.equals(MyUrl.SERVER_URL + "index.html")){
                         SharedPreferencesUtils.put(getActivity().getApplicationContext(), "isHome", true);
                         getActivity().startActivity(new Intent(getActivity(),MainActivity.class));
-                    }else if(url.equals(MyUrl.SEVER_URL + "tmpl/search.html")){
+                    }else if(url.equals(MyUrl.SERVER_URL + "tmpl/search.html")){
                         SharedPreferencesUtils.put(getActivity().getApplicationContext(), "isSearch", true);
                         getActivity().startActivity(new Intent(getActivity(),MainActivity.class));
-                    }else if(url.equals(MyUrl.SEVER_URL + "tmpl/cart_list.html")){
+                    }else if(url.equals(MyUrl.SERVER_URL + "tmpl/cart_list.html")){
                         SharedPreferencesUtils.put(getActivity().getApplicationContext(), "isCart", true);
                         getActivity().startActivity(new Intent(getActivity(),MainActivity.class));
-                    }else if(url.equals(MyUrl.SEVER_URL + "tmpl/member/member.html")){
+                    }else if(url.equals(MyUrl.SERVER_URL + "tmpl/member/member.html")){
                         SharedPreferencesUtils.put(getActivity().getApplicationContext(), "isUser", true);
                         getActivity().startActivity(new Intent(getActivity(),MainActivity.class));
                     }else{

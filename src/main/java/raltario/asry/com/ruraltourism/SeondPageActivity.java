@@ -55,7 +55,7 @@ public class SeondPageActivity extends FragmentActivity {
         }
         webSettings.setJavaScriptEnabled(true);//支持js
         String host = Uri.parse(mUrl).getHost();
-        if ("shop.example".equals(host) || Uri.parse(MyUrl.SEVER_URL).getHost().equals(host)) {//js接口只给本店的页面
+        if ("shop.example".equals(host) || Uri.parse(MyUrl.SERVER_URL).getHost().equals(host)) {//js接口只给本店的页面
             mWebView.addJavascriptInterface(new JavaScriptInterface(context),"demo");
         }
         mWebView.loadUrl(mUrl);

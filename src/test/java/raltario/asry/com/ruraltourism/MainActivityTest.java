@@ -59,11 +59,11 @@ public class MainActivityTest {
         assertEquals(R.id.main_rb_radio0, group.getCheckedRadioButtonId());
         Fragment home = shown();
         assertTrue(home instanceof HomeFragment);
-        assertEquals(MyUrl.SEVER_URL, shadowOf(web(home)).getLastLoadedUrl());
+        assertEquals(MyUrl.SERVER_URL, shadowOf(web(home)).getLastLoadedUrl());
 
         int[] tabs = {R.id.main_rb_radio1, R.id.main_rb_radio2, R.id.main_rb_radio3, R.id.main_rb_radio4};
         Class<?>[] types = {ClessifyFragment.class, SearchFragment.class, ShopCarFragment.class, UserCenter.class};
-        String[] pages = {MyUrl.SEVER_URL + "tmpl/product_first_categroy.html", WAP + "tmpl/search.html",
+        String[] pages = {MyUrl.SERVER_URL + "tmpl/product_first_categroy.html", WAP + "tmpl/search.html",
                 WAP + "tmpl/cart_list.html", WAP + "tmpl/member/member.html"};
         for (int i = 0; i < tabs.length; i++) {
             group.check(tabs[i]);
@@ -79,7 +79,7 @@ public class MainActivityTest {
     @Test
     public void linkToTabPageBringsThatTabAndOtherLinksOpenSecondPage() {
         WebView homeWeb = web(shown());
-        shadowOf(homeWeb).getWebViewClient().shouldOverrideUrlLoading(homeWeb, MyUrl.SEVER_URL + "tmpl/cart_list.html");
+        shadowOf(homeWeb).getWebViewClient().shouldOverrideUrlLoading(homeWeb, MyUrl.SERVER_URL + "tmpl/cart_list.html");
         Intent back = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         controller.newIntent(back);
@@ -88,7 +88,7 @@ public class MainActivityTest {
         assertTrue(cart instanceof ShopCarFragment);
         assertFalse(SharedPreferencesUtils.contains(activity, "isCart"));
 
-        String goods = MyUrl.SEVER_URL + "tmpl/product_detail.html?goods_id=1";
+        String goods = MyUrl.SERVER_URL + "tmpl/product_detail.html?goods_id=1";
         shadowOf(homeWeb).getWebViewClient().shouldOverrideUrlLoading(homeWeb, goods);
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(SeondPageActivity.class.getName(), page.getComponent().getClassName());

@@ -34,7 +34,7 @@ public class ClessifyFragment extends Fragment{
         Log.e("mUrl",mUrl);
         initView(mUrl);
     }
-    private void JumpActvity(String url){
+    private void jumpActivity(String url){
         Intent intent = new Intent(getActivity(),SeondPageActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("url",url);
@@ -84,7 +84,7 @@ public class ClessifyFragment extends Fragment{
                         SharedPreferencesUtils.put(getActivity().getApplicationContext(), "isUser", true);
                         getActivity().startActivity(new Intent(getActivity(),MainActivity.class));
                     }else{
-                        JumpActvity(url);
+                        jumpActivity(url);
                     }
                 }else {
                     view.loadUrl(url);

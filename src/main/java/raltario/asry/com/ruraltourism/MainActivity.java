@@ -29,7 +29,7 @@ public class MainActivity extends FragmentActivity {
             switch (checkedId){
                 case R.id.main_rb_radio0:
                     transaction = fragmentManager.beginTransaction();
-                    transaction.hide(fragments.get(checkeLast));
+                    transaction.hide(fragments.get(lastChecked));
                     if(homeFragment==null){
                         homeFragment = fragments.get(0);
                         transaction.add(R.id.main_fragment_container,homeFragment);
@@ -37,11 +37,11 @@ public class MainActivity extends FragmentActivity {
                         transaction.show(fragments.get(0));
                     }
                     transaction.commitAllowingStateLoss();
-                    checkeLast = 0;
+                    lastChecked = 0;
                     break;
                 case R.id.main_rb_radio1:
                     transaction = fragmentManager.beginTransaction();
-                    transaction.hide(fragments.get(checkeLast));
+                    transaction.hide(fragments.get(lastChecked));
                     if(clessifyFragment==null){
                         clessifyFragment = fragments.get(1);
                         transaction.add(R.id.main_fragment_container,clessifyFragment);
@@ -49,11 +49,11 @@ public class MainActivity extends FragmentActivity {
                         transaction.show(fragments.get(1));
                     }
                     transaction.commitAllowingStateLoss();
-                    checkeLast = 1;
+                    lastChecked = 1;
                     break;
                 case R.id.main_rb_radio2:
                     transaction = fragmentManager.beginTransaction();
-                    transaction.hide(fragments.get(checkeLast));
+                    transaction.hide(fragments.get(lastChecked));
                     if(searchFragment==null){
                         searchFragment = fragments.get(2);
                         transaction.add(R.id.main_fragment_container,searchFragment);
@@ -61,11 +61,11 @@ public class MainActivity extends FragmentActivity {
                         transaction.show(fragments.get(2));
                     }
                     transaction.commitAllowingStateLoss();
-                    checkeLast = 2;
+                    lastChecked = 2;
                     break;
                 case R.id.main_rb_radio3:
                     transaction = fragmentManager.beginTransaction();
-                    transaction.hide(fragments.get(checkeLast));
+                    transaction.hide(fragments.get(lastChecked));
                     if(shopCarFragment==null){
                         shopCarFragment = fragments.get(3);
                         transaction.add(R.id.main_fragment_container,shopCarFragment);
@@ -73,11 +73,11 @@ public class MainActivity extends FragmentActivity {
                         transaction.show(fragments.get(3));
                     }
                     transaction.commitAllowingStateLoss();
-                    checkeLast = 3;
+                    lastChecked = 3;
                     break;
                 case R.id.main_rb_radio4:
                     transaction = fragmentManager.beginTransaction();
-                    transaction.hide(fragments.get(checkeLast));
+                    transaction.hide(fragments.get(lastChecked));
                     if(userFragment==null){
                         userFragment = fragments.get(4);
                         transaction.add(R.id.main_fragment_container,userFragment);
@@ -85,7 +85,7 @@ public class MainActivity extends FragmentActivity {
                         transaction.show(fragments.get(4));
                     }
                     transaction.commitAllowingStateLoss();
-                    checkeLast = 4;
+                    lastChecked = 4;
                     break;
                 default:
                     break;
@@ -106,7 +106,7 @@ public class MainActivity extends FragmentActivity {
         setContentView(R.layout.activity_main);
         init();
     }
-    private int checkeLast = -1;
+    private int lastChecked = -1;
     private ProgressDialog progressDialog;
     private void init() {
         fragments = new ArrayList<>();
@@ -122,7 +122,7 @@ public class MainActivity extends FragmentActivity {
         radioButton.setChecked(true);
         homeFragment = fragments.get(0);
         transaction.add(R.id.main_fragment_container,homeFragment);
-        checkeLast = 0;
+        lastChecked = 0;
         transaction.commitAllowingStateLoss();
         radioGroup.setOnCheckedChangeListener(groupListener);
     }
@@ -130,11 +130,11 @@ public class MainActivity extends FragmentActivity {
     protected void onNewIntent(Intent intent) {
         if(SharedPreferencesUtils.contains(getApplication(),"isHome")){
             SharedPreferencesUtils.remove(getApplicationContext(),"isHome");
-            if(checkeLast!=0){
+            if(lastChecked!=0){
                 RadioButton radioButton = radioGroup.findViewById(R.id.main_rb_radio0);
                 radioButton.setChecked(true);
                 transaction = fragmentManager.beginTransaction();
-                transaction.hide(fragments.get(checkeLast));
+                transaction.hide(fragments.get(lastChecked));
                 if(homeFragment==null){
                     homeFragment = fragments.get(0);
                     transaction.add(R.id.main_fragment_container,homeFragment);
@@ -142,15 +142,15 @@ public class MainActivity extends FragmentActivity {
                     transaction.show(fragments.get(0));
                 }
                 transaction.commitAllowingStateLoss();
-                checkeLast = 0;
+                lastChecked = 0;
             }
         }else if(SharedPreferencesUtils.contains(getApplication(),"isClessify")){
             SharedPreferencesUtils.remove(getApplicationContext(),"isClessify");
-            if(checkeLast!=1){
+            if(lastChecked!=1){
                 RadioButton radioButton = radioGroup.findViewById(R.id.main_rb_radio1);
                 radioButton.setChecked(true);
                 transaction = fragmentManager.beginTransaction();
-                transaction.hide(fragments.get(checkeLast));
+                transaction.hide(fragments.get(lastChecked));
                 if(clessifyFragment==null){
                     clessifyFragment = fragments.get(1);
                     transaction.add(R.id.main_fragment_container,clessifyFragment);
@@ -158,15 +158,15 @@ public class MainActivity extends FragmentActivity {
                     transaction.show(fragments.get(1));
                 }
                 transaction.commitAllowingStateLoss();
-                checkeLast = 1;
+                lastChecked = 1;
             }
         }else if(SharedPreferencesUtils.contains(getApplication(),"isSearch")){
             SharedPreferencesUtils.remove(getApplicationContext(),"isSearch");
-            if(checkeLast!=2){
+            if(lastChecked!=2){
                 RadioButton radioButton = radioGroup.findViewById(R.id.main_rb_radio2);
                 radioButton.setChecked(true);
                 transaction = fragmentManager.beginTransaction();
-                transaction.hide(fragments.get(checkeLast));
+                transaction.hide(fragments.get(lastChecked));
                 if(searchFragment==null){
                     searchFragment = fragments.get(2);
                     transaction.add(R.id.main_fragment_container,searchFragment);
@@ -174,15 +174,15 @@ public class MainActivity extends FragmentActivity {
                     transaction.show(fragments.get(2));
                 }
                 transaction.commitAllowingStateLoss();
-                checkeLast = 2;
+                lastChecked = 2;
             }
         }else if(SharedPreferencesUtils.contains(getApplication(),"isCart")){
             SharedPreferencesUtils.remove(getApplicationContext(),"isCart");
-            if(checkeLast!=3){
+            if(lastChecked!=3){
                 RadioButton radioButton = radioGroup.findViewById(R.id.main_rb_radio3);
                 radioButton.setChecked(true);
                 transaction = fragmentManager.beginTransaction();
-                transaction.hide(fragments.get(checkeLast));
+                transaction.hide(fragments.get(lastChecked));
                 if(shopCarFragment==null){
                     shopCarFragment = fragments.get(3);
                     transaction.add(R.id.main_fragment_container,shopCarFragment);
@@ -190,15 +190,15 @@ public class MainActivity extends FragmentActivity {
                     transaction.show(fragments.get(3));
                 }
                 transaction.commitAllowingStateLoss();
-                checkeLast = 3;
+                lastChecked = 3;
             }
         }else if(SharedPreferencesUtils.contains(getApplication(),"isUser")){
             SharedPreferencesUtils.remove(getApplicationContext(),"isUser");
-            if(checkeLast!=4){
+            if(lastChecked!=4){
                 RadioButton radioButton = radioGroup.findViewById(R.id.main_rb_radio4);
                 radioButton.setChecked(true);
                 transaction = fragmentManager.beginTransaction();
-                transaction.hide(fragments.get(checkeLast));
+                transaction.hide(fragments.get(lastChecked));
                 if(userFragment==null){
                     userFragment = fragments.get(4);
                     transaction.add(R.id.main_fragment_container,userFragment);
@@ -206,7 +206,7 @@ public class MainActivity extends FragmentActivity {
                     transaction.show(fragments.get(4));
                 }
                 transaction.commitAllowingStateLoss();
-                checkeLast = 4;
+                lastChecked = 4;
             }
         }
 

@@ -78,7 +78,7 @@ public class SearchFragment extends Fragment {
                         SharedPreferencesUtils.put(getActivity().getApplicationContext(), "isUser",true);
                         getActivity().startActivity(new Intent(getActivity(), MainActivity.class));
                     }else {
-                        JumpActvity(url);
+                        jumpActivity(url);
                     }
                 }else {
                     view.loadUrl(url);
@@ -105,7 +105,7 @@ public class SearchFragment extends Fragment {
         mWebView.loadUrl(mUrl);
     }
 
-    private void JumpActvity(String url){
+    private void jumpActivity(String url){
         Intent intent=new Intent(getActivity(),SeondPageActivity.class);
 
         Bundle bundle=new Bundle();

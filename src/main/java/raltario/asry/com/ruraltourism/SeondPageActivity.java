@@ -87,7 +87,7 @@ public class SeondPageActivity extends FragmentActivity {
                         startActivity(new Intent(SeondPageActivity.this, MainActivity.class));
                         finish();
                     }else {
-                        JumpActvity(url);
+                        jumpActivity(url);
                     }
                 }else {
                     view.loadUrl(url);
@@ -108,7 +108,7 @@ public class SeondPageActivity extends FragmentActivity {
     }
 
 
-    private void JumpActvity(String url){
+    private void jumpActivity(String url){
         Intent intent=new Intent(SeondPageActivity.this,SeondPageActivity.class);
 
         Bundle bundle=new Bundle();

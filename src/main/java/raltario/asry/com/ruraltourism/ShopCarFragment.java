@@ -83,7 +83,7 @@ public class ShopCarFragment extends Fragment {
                         SharedPreferencesUtils.put(getActivity().getApplicationContext(), "isUser",true);
                         getActivity().startActivity(new Intent(getActivity(), MainActivity.class));
                     }else {
-                        JumpActvity(url);
+                        jumpActivity(url);
                     }
                 }else {
                     view.loadUrl(url);
@@ -110,7 +110,7 @@ public class ShopCarFragment extends Fragment {
         mWebView.loadUrl(mUrl);
     }
 
-    private void JumpActvity(String url){
+    private void jumpActivity(String url){
         Intent intent=new Intent(getActivity(),SeondPageActivity.class);
 
         Bundle bundle=new Bundle();

@@ -25,14 +25,14 @@ public class StartPageActivity extends Activity {
 
     private void init(){
         timer = new Timer();
-        TimerTask tast = new TimerTask() {
+        TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 startActivity(new Intent(StartPageActivity.this,MainActivity.class));
                 finish();
             }
         };
-        timer.schedule(tast, 3000);
+        timer.schedule(task, 3000);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package raltario.asry.com.ruraltourism;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -16,7 +15,6 @@ import android.webkit.WebViewClient;
 
 public class SeondPageActivity extends FragmentActivity {
     private WebView mWebView;
-    private Activity context=this;
     private String url;
     private ProgressDialog progressDialog;
     @Override
@@ -56,7 +54,7 @@ public class SeondPageActivity extends FragmentActivity {
         webSettings.setJavaScriptEnabled(true);//支持js
         String host = Uri.parse(mUrl).getHost();
         if ("shop.example".equals(host) || Uri.parse(MyUrl.SERVER_URL).getHost().equals(host)) {//js接口只给本店的页面
-            mWebView.addJavascriptInterface(new JavaScriptInterface(context),"demo");
+            mWebView.addJavascriptInterface(new JavaScriptInterface(this),"demo");
         }
         mWebView.loadUrl(mUrl);
         mWebView.setWebViewClient(new WebViewClient() {
